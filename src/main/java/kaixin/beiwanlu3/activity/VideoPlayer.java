@@ -1,0 +1,292 @@
+package kaixin.beiwanlu3.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import gdtong.Constants;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.TimeZone;
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Plays the file named by the "path" intent extra on a SurfaceView. The MediaPlayer exists only
+ * once the surface has been created, so the buttons assume surfaceCreated has already run.
+ */
+public class VideoPlayer extends Activity implements MediaPlayer.OnBufferingUpdateListener,MediaPlayer.OnCompletionListener,SurfaceHolder.Callback
+{
+	Button btnPlay,btnStop,btnPause,btnReturn;
+	SurfaceView surfaceView;
+	MediaPlayer mediaPlayer;
+	ProgressBar progress;
+	TextView vCurrentTime,vAllTime,vState;
+	Timer timer;
+	SimpleDateFormat format;
+    String path;
+    float position=0;
+    MyApplication application;
+    /**
+     * Starts at 1, not 0. The handler shows time*1000 ms as elapsed time, so the first tick shows
+     * 00:00:02.
+     */
+    int time=1; //已播放的秒数，由计时器每秒递增
+    int flag=0; //播放完成的次数
+    boolean runing=false; //计时器是否计时
+    boolean isOver=false;
+	//banner的Ad
+    Constants mgdt;
+	float s;
+	RelativeLayout banner;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.video_player);
+		
+		path=this.getIntent().getStringExtra("path");
+		application=(MyApplication)getApplication();
+		application.getActivityManager().pushActivity(VideoPlayer.this);
+
+		init();
+		
+		/**
+		 * 播放的时候加载广告
+		 * 
+		 */
+		banner=(RelativeLayout)findViewById(R.id.btnshowBannerButton);
+		mgdt=new Constants(VideoPlayer.this);
+		mgdt.showBannerAD(banner);
+		
+	}
+	
+	//初始化函数
+	private void init() {
+		progress=(ProgressBar)findViewById(R.id.myProgress);
+		timer=new Timer();
+		btnPause=(Button)findViewById(R.id.pause);
+		btnPlay=(Button)findViewById(R.id.play);
+		btnReturn=(Button)findViewById(R.id.myreturn);
+		btnStop=(Button)findViewById(R.id.stop);
+		vCurrentTime=(TextView)findViewById(R.id.current_time);
+		vAllTime=(TextView)findViewById(R.id.all_time);
+		vState=(TextView)findViewById(R.id.state);
+		
+		vState.setText(R.string.prepare);
+	
+		//获取时间格式类
+		TimeZone.setDefault(TimeZone.getTimeZone("GMT"));
+		// The default zone was just set to GMT, so milliseconds format as elapsed time: 65000
+		// becomes 00:01:05. setDefault changes the zone for the whole process.
+		format=new SimpleDateFormat("HH:mm:ss");  //HH为24小时制
+		//button的监听事件
+		btnPause.setOnClickListener(new ButtonEvent());
+		btnPlay.setOnClickListener(new ButtonEvent());
+		btnReturn.setOnClickListener(new ButtonEvent());
+		btnStop.setOnClickListener(new ButtonEvent());
+
+		surfaceView=(SurfaceView)findViewById(R.id.myvideoView);
+		surfaceView.getHolder().addCallback(this);
+	}
+	class ButtonEvent implements View.OnClickListener{
+
+		@Override
+		public void onClick(View v) {
+			switch(v.getId()){
+			case R.id.play:
+				// Play toggles between pause and start while the clip has not finished.
+				if(mediaPlayer.isPlaying()==true){
+					vState.setText(R.string.pause_video);
+					mediaPlayer.pause();
+				}else{
+					runing=true;
+					vState.setText(R.string.playing_video);
+					mediaPlayer.start();
+				}
+				// After completion, playback restarts from the beginning, and the counter and bar
+				// go back to zero.
+				if(isOver){
+					runing=true;
+					time=1;
+					progress.setProgress(0);
+					isOver=false;
+					mediaPlayer.start();
+					if(mediaPlayer.isPlaying()){
+						vState.setText(R.string.playing_video);
+					}
+				}
+				break;
+				
+			case R.id.pause:
+				vState.setText(R.string.pause_video);
+				runing=false;
+				mediaPlayer.pause();
+				break;
+				
+			case R.id.myreturn:
+				releaseMedidPlayer();
+				Intent intent = new Intent(VideoPlayer.this, ShowVideoList.class);
+				VideoPlayer.this.overridePendingTransition(R.anim.left_in, R.anim.left_out);
+				startActivity(intent);
+				finish();
+				break;
+				
+			case R.id.stop:
+				vState.setText(R.string.stop_video);
+				time=1;
+				progress.setProgress(0);
+				// reset returns the player to its idle state, and the shown counter and bar are
+				// cleared.
+				mediaPlayer.pause();
+				mediaPlayer.stop();
+				mediaPlayer.reset();
+				break;
+			}
+		}
+	}
+	//正在播放时停止并释放播放器
+	public void releaseMedidPlayer(){
+		// Only a playing player is released. Setting the field to null makes the timer task and
+		// handler skip it.
+		if(mediaPlayer.isPlaying()){
+			time=1;
+			runing=false;
+			mediaPlayer.pause();
+			mediaPlayer.stop();
+			mediaPlayer.release();
+			mediaPlayer=null;
+			flag=0;
+		}
+	}
+    private void play() {
+        try {
+        	vState.setText(R.string.playing_video);
+        	runing=true;
+        	// Ticks every 1000 ms after 1 ms. mTimerTask is a single instance, and a TimerTask can
+        	// be scheduled only once.
+        	timer.schedule(mTimerTask, 1,1000);
+        	// setDataSource is accepted only in the idle state, which reset restores.
+        	mediaPlayer.reset();
+        	mediaPlayer.seekTo(0);
+            mediaPlayer.setDataSource(path);
+            mediaPlayer.prepare();
+            mediaPlayer.start();
+            
+        } catch (Exception e) {
+			Toast.makeText(this, "播放异常", Toast.LENGTH_LONG).show();
+		}
+    }
+    //每秒计时并通知更新进度
+    TimerTask mTimerTask=new TimerTask() {
+		
+		@Override
+		public void run() {
+			if (runing) {
+				time++;
+				if(mediaPlayer!=null&&mediaPlayer.isPlaying()&&!progress.isPressed()){
+					handler.sendEmptyMessage(0);
+				}
+			}
+		}
+	};
+	/**
+	 * Runs on the main thread. The shown time comes from the tick counter, while the bar comes
+	 * from the real position. Example: max 100, position 30000 ms, duration 120000 ms gives 25.
+	 */
+	Handler handler=new Handler(){
+		@Override
+		public void handleMessage(Message msg) {
+			if (mediaPlayer != null) {  //不能为空，为空的话，进行播放模拟的时候可能会出问题
+				int position = mediaPlayer.getCurrentPosition();
+				long time1 = mediaPlayer.getDuration();
+				long time2 = time * 1000;
+				// Caps elapsed time at the duration and stops counting.
+				if (time2 >= time1) {  // 进度条完成运动
+					time2 = time1;
+					runing = false;
+				}
+				Date dd = new Date(time1);
+				Date dd2 = new Date(time2);
+				String ttt = format.format(dd2);
+				String ttt2 = format.format(dd);
+				vCurrentTime.setText(ttt);
+				vAllTime.setText(ttt2);
+				if (time1 > 0) {
+					long pos = progress.getMax() * position / time1;
+					progress.setProgress((int) pos);
+				}
+			}
+		};
+	};
+	@Override
+	public void onBufferingUpdate(MediaPlayer mp, int percent) {
+		
+	}
+
+	@Override
+	public void onCompletion(MediaPlayer mp) {
+		progress.setProgress(progress.getMax());
+		// Counts completions. Only the first one shows the playing text; later ones show the
+		// finished text.
+		if(flag==0){
+			vState.setText(R.string.playing_video);  //playing
+		}else{
+			vState.setText(R.string.over_video);
+		}
+		isOver=true;
+		position=0;
+		flag++;
+	}
+
+	@Override
+	public void surfaceChanged(SurfaceHolder holder, int format, int width,
+			int height) {
+		
+	}
+
+	@Override
+	public void surfaceCreated(SurfaceHolder holder) {
+		// A new player is created for each created surface and drawn onto its holder.
+		mediaPlayer=new MediaPlayer();
+		mediaPlayer.setDisplay(surfaceView.getHolder());
+		mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+		mediaPlayer.setOnBufferingUpdateListener(this);
+		mediaPlayer.setOnCompletionListener(this);
+		surfaceView.getHolder().setKeepScreenOn(true);
+        surfaceView.getHolder().setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
+        surfaceView.getHolder().addCallback(this);
+		play();
+	}
+	@Override
+	public void surfaceDestroyed(SurfaceHolder holder) {
+		// Stops the tick counter once the surface is gone.
+		if(mediaPlayer!=null){
+			mediaPlayer.pause();
+			mediaPlayer.stop();
+			mediaPlayer.release();
+			runing=false;
+		}
+	}
+	@Override
+	public void onBackPressed() {
+		releaseMedidPlayer();
+		Intent intent = new Intent(VideoPlayer.this, ShowVideoList.class);
+		VideoPlayer.this.overridePendingTransition(R.anim.left_in,R.anim.left_out);
+		startActivity(intent);
+		finish();
+		super.onBackPressed();
+	}
+}
