@@ -49,27 +49,24 @@ public class MainScreenTest {
 
 	/** The list that the main screen's button opens shows only the notes of its category. */
 	static void assertListShows(UIActivity main, int button, Class<? extends Activity> screen, int listId,
-			String name) {
+			int category) {
 		main.findViewById(button).performClick();
 		ListView list = Screens.follow(main, screen).findViewById(listId);
 		assertEquals(1, list.getAdapter().getCount());
 		View row = list.getAdapter().getView(0, null, list);
-		assertEquals(name, ((TextView) row.findViewById(R.id.noteName)).getText().toString());
-		assertEquals("2026-01-0" + name.length(), ((TextView) row.findViewById(R.id.noteTime)).getText().toString());
+		assertEquals("笔记" + category, ((TextView) row.findViewById(R.id.noteName)).getText().toString());
+		assertEquals("2026-01-0" + category, ((TextView) row.findViewById(R.id.noteTime)).getText().toString());
 	}
 
 	@Test
 	public void textAndVoiceListsShowTheirOwnNotes() {
 		UIActivity main = Screens.mainScreen();
-		SqlManager manager = SqlManager.getInstance();
-		String[] names = { "文字", "语音笔记", "视频笔记三" };
 		for (int category = 1; category <= 3; category++) {
-			String name = names[category - 1];
-			assertTrue(manager.addNote(new SqliteDBConnect(main).getWritableDatabase(), name, "c",
-					"2026-01-0" + name.length(), category));
+			assertTrue(SqlManager.getInstance().addNote(new SqliteDBConnect(main).getWritableDatabase(),
+					"笔记" + category, "c", "2026-01-0" + category, category));
 		}
-		assertListShows(main, R.id.txtNote, ShowTextList.class, R.id.listview1, "文字");
-		assertListShows(main, R.id.voiceNote, ShowVoiceList.class, R.id.listview2, "语音笔记");
+		assertListShows(main, R.id.txtNote, ShowTextList.class, R.id.listview1, 1);
+		assertListShows(main, R.id.voiceNote, ShowVoiceList.class, R.id.listview2, 2);
 	}
 
 	@Test
