@@ -20,7 +20,6 @@ import android.widget.Toast;
 import gdtong.Constants;
 
 import java.io.File;
-import java.io.IOException;
 
 import kaixin.beiwanlu3.dao.SqliteDBConnect;
 import kaixin.beiwanlu3.util.MyDialog;
@@ -36,11 +35,10 @@ public class AddNewVideo extends Activity {
 	private Button buttonStart, buttonStop;
 	private Button buttonReturn, buttonReturnMain;
 	/**
-	 * Built when the activity object is constructed, before onCreate runs; getSDPath returns null
-	 * when external storage is not mounted.
+	 * Built in init(), once the activity has a context for getSDPath's toast; getSDPath returns
+	 * null when external storage is not mounted.
 	 */
-	private String SD_CARD_TEMP_DIR = getSDPath() + File.separator + "myvideo"
-			+ File.separator;
+	private String SD_CARD_TEMP_DIR;
 	private File dir;
 	private File myRecAudioFile;
 	Camera camera;
@@ -88,6 +86,8 @@ public class AddNewVideo extends Activity {
 		buttonReturnMain.setOnClickListener(click);
 		// Stop stays disabled until a recording has been started.
 		buttonStop.setEnabled(false);
+		SD_CARD_TEMP_DIR = getSDPath() + File.separator + "myvideo"
+				+ File.separator;
 		dir = new File(SD_CARD_TEMP_DIR);
 		if (!dir.exists()) {
 			// mkdir creates only the last directory, so the storage root must already exist.
@@ -171,13 +171,16 @@ public class AddNewVideo extends Activity {
 			recorder.setOutputFile(myRecAudioFile.getAbsolutePath());
 			recorder.prepare();// 准备录制
 			recorder.start();// 开始录制
-		} catch (IOException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
-			// Releases both so the camera can be opened again on the next attempt.
+			// Releases both so the camera can be opened again on the next attempt, and shows that
+			// nothing is being recorded.
 			if (camera != null) {
 				camera.release();
 			}
 			recorder.release();
+			isStart = false;
+			Toast.makeText(this, R.string.exception_video, Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -189,8 +192,8 @@ public class AddNewVideo extends Activity {
 			case R.id.btnStart:
 				isStart = true;
 				recorder();
-				buttonStop.setEnabled(true);
-				buttonStart.setEnabled(false);
+				buttonStop.setEnabled(isStart);
+				buttonStart.setEnabled(!isStart);
 				break;
 			case R.id.btnStop:
 				try {
@@ -215,6 +218,8 @@ public class AddNewVideo extends Activity {
 				if (isStart) {
 					recorder.stop();
 					recorder.release();
+					camera.release();
+					isStart = false;
 				}
 				Intent intent = new Intent(AddNewVideo.this, ShowVideoList.class);
 				overridePendingTransition(R.anim.left_in, R.anim.left_out);
@@ -225,6 +230,8 @@ public class AddNewVideo extends Activity {
 				if (isStart) {
 					recorder.stop();
 					recorder.release();
+					camera.release();
+					isStart = false;
 				}
 				Intent intent1 = new Intent(AddNewVideo.this, UIActivity.class);
 				overridePendingTransition(R.anim.left_in, R.anim.left_out);
@@ -280,11 +287,26 @@ public class AddNewVideo extends Activity {
 			recorder.stop();
 			recorder.release();
 			recorder = null;
+			camera.release();
+			isStart = false;
 		}
 		Intent intent = new Intent(AddNewVideo.this, ShowVideoList.class);
 		overridePendingTransition(R.anim.left_in, R.anim.left_out);
 		startActivity(intent);
 		finish();
 		super.onBackPressed();
+	}
+
+	// A recording still running when the screen is destroyed (rotation) is stopped, and the camera
+	// given back.
+	@Override
+	protected void onDestroy() {
+		if (isStart) {
+			recorder.stop();
+			recorder.release();
+			camera.release();
+			isStart = false;
+		}
+		super.onDestroy();
 	}
 }

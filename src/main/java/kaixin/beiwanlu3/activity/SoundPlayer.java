@@ -12,6 +12,7 @@ public class SoundPlayer {
 	HashMap<String, Integer> map;
 	Context context;
 	boolean isLoaded = false;
+	String waiting; // asked for before any sample had loaded; plays when its own sample loads
 	
 	public SoundPlayer(Context context){
 		this.context=context;
@@ -31,6 +32,9 @@ public class SoundPlayer {
 			public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
 				// Set by the first sample to finish, whatever its status.
 				isLoaded = true;
+				if (waiting != null && map.get(waiting) == sampleId) {
+					soundPool.play(sampleId, 1, 1, 0, 0, 1);
+				}
 			}
 		});
 
@@ -42,6 +46,8 @@ public class SoundPlayer {
 	public void palySound(String what){
 		if(isLoaded)
 			soundPool.play(map.get(what), 1, 1, 0, 0, 1); 
+		else
+			waiting = what;
 		
 	}
 	

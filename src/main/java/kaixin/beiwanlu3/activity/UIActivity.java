@@ -148,9 +148,9 @@ public class UIActivity extends Activity implements View.OnClickListener{
 			myExit();
 		}
 		
-		// Returning true consumes every key, not only Back, so the default Back handling never
-		// runs and this screen stays until the exit dialog is confirmed.
-		return true;
+		// Only Back is consumed, so this screen stays until the exit dialog is confirmed; other keys
+		// (volume, menu) keep their default handling.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	/**

@@ -77,6 +77,9 @@ public class VideoPlayer extends Activity implements MediaPlayer.OnBufferingUpda
 	private void init() {
 		progress=(ProgressBar)findViewById(R.id.myProgress);
 		timer=new Timer();
+		// Ticks every 1000 ms after 1 ms. Scheduled here once, because a TimerTask can be scheduled
+		// only once and play() runs again for each new surface.
+		timer.schedule(mTimerTask, 1,1000);
 		btnPause=(Button)findViewById(R.id.pause);
 		btnPlay=(Button)findViewById(R.id.play);
 		btnReturn=(Button)findViewById(R.id.myreturn);
@@ -147,12 +150,12 @@ public class VideoPlayer extends Activity implements MediaPlayer.OnBufferingUpda
 			case R.id.stop:
 				vState.setText(R.string.stop_video);
 				time=1;
+				runing=false;
 				progress.setProgress(0);
-				// reset returns the player to its idle state, and the shown counter and bar are
-				// cleared.
+				// Pausing at the start keeps the clip loaded, so Play starts it again from the
+				// beginning; the shown counter and bar are cleared.
 				mediaPlayer.pause();
-				mediaPlayer.stop();
-				mediaPlayer.reset();
+				mediaPlayer.seekTo(0);
 				break;
 			}
 		}
@@ -175,14 +178,12 @@ public class VideoPlayer extends Activity implements MediaPlayer.OnBufferingUpda
         try {
         	vState.setText(R.string.playing_video);
         	runing=true;
-        	// Ticks every 1000 ms after 1 ms. mTimerTask is a single instance, and a TimerTask can
-        	// be scheduled only once.
-        	timer.schedule(mTimerTask, 1,1000);
-        	// setDataSource is accepted only in the idle state, which reset restores.
+        	// setDataSource is accepted only in the idle state, which reset restores; seekTo only
+        	// once the player is prepared.
         	mediaPlayer.reset();
-        	mediaPlayer.seekTo(0);
             mediaPlayer.setDataSource(path);
             mediaPlayer.prepare();
+        	mediaPlayer.seekTo(0);
             mediaPlayer.start();
             
         } catch (Exception e) {
@@ -239,13 +240,8 @@ public class VideoPlayer extends Activity implements MediaPlayer.OnBufferingUpda
 	@Override
 	public void onCompletion(MediaPlayer mp) {
 		progress.setProgress(progress.getMax());
-		// Counts completions. Only the first one shows the playing text; later ones show the
-		// finished text.
-		if(flag==0){
-			vState.setText(R.string.playing_video);  //playing
-		}else{
-			vState.setText(R.string.over_video);
-		}
+		// Counts completions; each one shows the finished text.
+		vState.setText(R.string.over_video);
 		isOver=true;
 		position=0;
 		flag++;

@@ -36,6 +36,13 @@ public class MainScreenTest {
 			assertNotNull(button.getDrawable());
 		}
 		assertTrue(main.findViewById(R.id.btnshowBannerButton) instanceof RelativeLayout);
+
+		// The welcome sound was asked for before any sample had loaded; it plays once its own has.
+		ShadowSoundPool sounds = shadowOf(UIActivity.player.soundPool);
+		sounds.notifyResourceLoaded(R.raw.button, true);
+		assertFalse(sounds.wasResourcePlayed(R.raw.welcome));
+		sounds.notifyResourceLoaded(R.raw.welcome, true);
+		assertTrue(sounds.wasResourcePlayed(R.raw.welcome));
 	}
 
 	@Test
@@ -96,6 +103,8 @@ public class MainScreenTest {
 		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertTrue(sounds.wasResourcePlayed(R.raw.really));
+		// Only Back is taken; volume keys keep their default handling.
+		assertFalse(main.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(main.getString(R.string.isReadlyExitTitle), shadowOf(dialog).getTitle().toString());
 		assertEquals(main.getString(R.string.stay), dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.hardware.Camera;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.os.Environment;
@@ -26,10 +27,13 @@ import java.util.ArrayList;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -118,9 +122,26 @@ public class VideoNotesTest {
 	}
 
 	@Test
+	public void withoutStorageTheRecorderOpensAndAFailedStartShows() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		AddNewVideo recorder = recorder();
+		assertTrue(ShadowToast.showedToast("SDCard不存在或损坏！"));
+		recorder.findViewById(R.id.btnStart).performClick();
+		assertTrue(ShadowToast.showedToast(recorder.getString(R.string.exception_video)));
+		assertTrue(recorder.findViewById(R.id.btnStart).isEnabled());
+		assertFalse(recorder.findViewById(R.id.btnStop).isEnabled());
+	}
+
+	static Camera camera(AddNewVideo recorder) {
+		return ReflectionHelpers.getField(recorder, "camera");
+	}
+
+	@Test
 	public void leavingTheRecorder() {
 		AddNewVideo recorder = recorder();
+		recorder.findViewById(R.id.btnStart).performClick();
 		recorder.findViewById(R.id.btnRe).performClick();
+		assertTrue(shadowOf(camera(recorder)).isReleased());
 		Screens.follow(recorder, ShowVideoList.class);
 		assertTrue(recorder.isFinishing());
 
@@ -128,12 +149,34 @@ public class VideoNotesTest {
 		recorder.findViewById(R.id.btnReMain).performClick();
 		Screens.follow(recorder, UIActivity.class);
 
-		recorder = recorder();
+		ActivityController<AddNewVideo> screen = Robolectric.buildActivity(AddNewVideo.class).setup();
+		recorder = screen.get();
 		recorder.findViewById(R.id.btnStart).performClick();
 		recorder.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		recorder.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		Screens.follow(recorder, ShowVideoList.class);
 		assertTrue(recorder.isFinishing());
+		assertTrue(shadowOf(camera(recorder)).isReleased());
+		screen.pause().stop().destroy();
+
+		// A screen destroyed while recording (rotation) stops the recording and frees the camera.
+		screen = Robolectric.buildActivity(AddNewVideo.class).setup();
+		screen.get().findViewById(R.id.btnStart).performClick();
+		MediaRecorder mediaRecorder = ReflectionHelpers.getField(screen.get(), "recorder");
+		Camera camera = camera(screen.get());
+		screen.pause().stop().destroy();
+		assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(mediaRecorder).getState());
+		assertTrue(shadowOf(camera).isReleased());
+	}
+
+	/** Tells the player that its surface is there, and returns the new MediaPlayer, playing {@code path}. */
+	static MediaPlayer surfaceCreated(SurfaceView surface, VideoPlayer player, String path) {
+		for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf(surface).getFakeSurfaceHolder().getCallbacks())) {
+			callback.surfaceCreated(surface.getHolder());
+		}
+		assertEquals(DataSource.toDataSource(path), shadowOf(player.mediaPlayer).getDataSource());
+		assertTrue(player.mediaPlayer.isPlaying());
+		return player.mediaPlayer;
 	}
 
 	@Test
@@ -151,15 +194,16 @@ public class VideoNotesTest {
 		VideoPlayer player = Screens.follow(list, VideoPlayer.class);
 		TextView state = player.findViewById(R.id.state);
 		assertEquals(player.getString(R.string.prepare), state.getText().toString());
+		// Calls that the player's state forbids report an error, as on a device.
+		ShadowMediaPlayer.setCreateListener((created, shadow) -> shadow.setInvalidStateBehavior(InvalidStateBehavior.EMULATE));
 		SurfaceView surface = player.findViewById(R.id.myvideoView);
-		SurfaceHolder holder = surface.getHolder();
-		for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf(surface).getFakeSurfaceHolder().getCallbacks())) {
-			callback.surfaceCreated(holder);
-		}
-		MediaPlayer mediaPlayer = player.mediaPlayer;
-		assertEquals(DataSource.toDataSource(path), shadowOf(mediaPlayer).getDataSource());
-		assertTrue(mediaPlayer.isPlaying());
+		MediaPlayer mediaPlayer = surfaceCreated(surface, player, path);
 		assertEquals(player.getString(R.string.playing_video), state.getText().toString());
+		Screens.idle();
+		player.findViewById(R.id.play).performClick();
+		assertFalse(mediaPlayer.isPlaying());
+		player.findViewById(R.id.play).performClick();
+		assertTrue(mediaPlayer.isPlaying());
 
 		// The timer ticks each second: elapsed time and the total time show.
 		TextView all = player.findViewById(R.id.all_time);
@@ -180,10 +224,22 @@ public class VideoNotesTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 		ProgressBar bar = player.findViewById(R.id.myProgress);
 		assertEquals(bar.getMax(), bar.getProgress());
+		assertEquals(player.getString(R.string.over_video), state.getText().toString());
 
 		player.findViewById(R.id.stop).performClick();
+		player.findViewById(R.id.stop).performClick();
+		Screens.idle();
 		assertEquals(player.getString(R.string.stop_video), state.getText().toString());
 		assertEquals(0, bar.getProgress());
+		assertFalse(player.runing); // the elapsed-time counter waits while stopped
+		player.findViewById(R.id.play).performClick();
+		assertTrue(mediaPlayer.isPlaying());
+
+		// The screen goes off and on: the new surface gets a new player that plays the file.
+		for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf(surface).getFakeSurfaceHolder().getCallbacks())) {
+			callback.surfaceDestroyed(surface.getHolder());
+		}
+		surfaceCreated(surface, player, path);
 		player.findViewById(R.id.myreturn).performClick();
 		Screens.follow(player, ShowVideoList.class);
 		assertTrue(player.isFinishing());
