@@ -105,7 +105,7 @@ public class AddNewVideo extends Activity {
 		adb.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				UIActivity.player.palySound("button");
+				UIActivity.player.playSound("button");
 				String s = input.getText().toString().trim();
 				// Either branch saves the note, and addNote also finishes this activity; an empty
 				// title falls back to the current time in milliseconds.
@@ -126,7 +126,7 @@ public class AddNewVideo extends Activity {
 		adb.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				UIActivity.player.palySound("button");
+				UIActivity.player.playSound("button");
 			}
 		});
 		adb.show();

@@ -43,7 +43,7 @@ public class SoundPlayer {
 	/**
 	 * what must be a key put in init; any other name yields a null id, and unboxing it throws.
 	 */
-	public void palySound(String what){
+	public void playSound(String what){
 		if(isLoaded)
 			soundPool.play(map.get(what), 1, 1, 0, 0, 1); 
 		else

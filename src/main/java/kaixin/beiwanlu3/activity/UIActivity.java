@@ -64,7 +64,7 @@ public class UIActivity extends Activity implements View.OnClickListener{
 		// Static so other screens can reach it as UIActivity.player; a new instance replaces it on
 		// every create.
 		player = new SoundPlayer(this);
-		player.palySound("welcome");
+		player.playSound("welcome");
 		
 		btntxtNote=(ImageButton)findViewById(R.id.txtNote);
 		btnVoiceNote=(ImageButton)findViewById(R.id.voiceNote);
@@ -88,28 +88,28 @@ public class UIActivity extends Activity implements View.OnClickListener{
 		
 		/**文字笔记*/
 		if (v.getId()==R.id.txtNote) {
-			// palySound does nothing until a sample has finished loading.
-			player.palySound("button");
+			// Before any sample has loaded, playSound keeps the name and plays it once its sample loads.
+			player.playSound("button");
 			Intent intent =new Intent(UIActivity.this,ShowTextList.class);
 			UIActivity.this.overridePendingTransition(R.anim.left_in, R.anim.left_out);
 			UIActivity.this.startActivity(intent);
 		}
 		/**语音笔记*/
 		else if (v.getId()==R.id.voiceNote) {
-			player.palySound("button");
+			player.playSound("button");
 			Intent intent =new Intent(UIActivity.this,ShowVoiceList.class);
 			UIActivity.this.overridePendingTransition(R.anim.left_in, R.anim.left_out);
 			startActivity(intent);
 		}
 		/**视频笔记*/
 		else if (v.getId()==R.id.videoNote) {
-			player.palySound("button");
+			player.playSound("button");
 			Intent intent =new Intent(UIActivity.this,ShowVideoList.class);
 			UIActivity.this.overridePendingTransition(R.anim.left_in, R.anim.left_out);
 			startActivity(intent);
 		}
 		else if (v.getId()==R.id.gengduo) {
-			player.palySound("button");
+			player.playSound("button");
 			
 		}
 	}
@@ -144,7 +144,7 @@ public class UIActivity extends Activity implements View.OnClickListener{
 		application = (MyApplication) getApplication();
 		if(keyCode ==  KeyEvent.KEYCODE_BACK){
 			// Back asks for confirmation through the dialog instead of leaving at once.
-			player.palySound("really");
+			player.playSound("really");
 			myExit();
 		}
 		

@@ -46,7 +46,7 @@ public class VideoPlayer extends Activity implements MediaPlayer.OnBufferingUpda
      */
     int time=1; //已播放的秒数，由计时器每秒递增
     int flag=0; //播放完成的次数
-    boolean runing=false; //计时器是否计时
+    boolean running=false; //计时器是否计时
     boolean isOver=false;
 	//banner的Ad
     Constants mgdt;
@@ -115,14 +115,14 @@ public class VideoPlayer extends Activity implements MediaPlayer.OnBufferingUpda
 					vState.setText(R.string.pause_video);
 					mediaPlayer.pause();
 				}else{
-					runing=true;
+					running=true;
 					vState.setText(R.string.playing_video);
 					mediaPlayer.start();
 				}
 				// After completion, playback restarts from the beginning, and the counter and bar
 				// go back to zero.
 				if(isOver){
-					runing=true;
+					running=true;
 					time=1;
 					progress.setProgress(0);
 					isOver=false;
@@ -135,12 +135,12 @@ public class VideoPlayer extends Activity implements MediaPlayer.OnBufferingUpda
 				
 			case R.id.pause:
 				vState.setText(R.string.pause_video);
-				runing=false;
+				running=false;
 				mediaPlayer.pause();
 				break;
 				
 			case R.id.myreturn:
-				releaseMedidPlayer();
+				releaseMediaPlayer();
 				Intent intent = new Intent(VideoPlayer.this, ShowVideoList.class);
 				VideoPlayer.this.overridePendingTransition(R.anim.left_in, R.anim.left_out);
 				startActivity(intent);
@@ -150,7 +150,7 @@ public class VideoPlayer extends Activity implements MediaPlayer.OnBufferingUpda
 			case R.id.stop:
 				vState.setText(R.string.stop_video);
 				time=1;
-				runing=false;
+				running=false;
 				progress.setProgress(0);
 				// Pausing at the start keeps the clip loaded, so Play starts it again from the
 				// beginning; the shown counter and bar are cleared.
@@ -161,12 +161,12 @@ public class VideoPlayer extends Activity implements MediaPlayer.OnBufferingUpda
 		}
 	}
 	//正在播放时停止并释放播放器
-	public void releaseMedidPlayer(){
+	public void releaseMediaPlayer(){
 		// Only a playing player is released. Setting the field to null makes the timer task and
 		// handler skip it.
 		if(mediaPlayer.isPlaying()){
 			time=1;
-			runing=false;
+			running=false;
 			mediaPlayer.pause();
 			mediaPlayer.stop();
 			mediaPlayer.release();
@@ -177,7 +177,7 @@ public class VideoPlayer extends Activity implements MediaPlayer.OnBufferingUpda
     private void play() {
         try {
         	vState.setText(R.string.playing_video);
-        	runing=true;
+        	running=true;
         	// setDataSource is accepted only in the idle state, which reset restores; seekTo only
         	// once the player is prepared.
         	mediaPlayer.reset();
@@ -195,7 +195,7 @@ public class VideoPlayer extends Activity implements MediaPlayer.OnBufferingUpda
 		
 		@Override
 		public void run() {
-			if (runing) {
+			if (running) {
 				time++;
 				if(mediaPlayer!=null&&mediaPlayer.isPlaying()&&!progress.isPressed()){
 					handler.sendEmptyMessage(0);
@@ -217,7 +217,7 @@ public class VideoPlayer extends Activity implements MediaPlayer.OnBufferingUpda
 				// Caps elapsed time at the duration and stops counting.
 				if (time2 >= time1) {  // 进度条完成运动
 					time2 = time1;
-					runing = false;
+					running = false;
 				}
 				Date dd = new Date(time1);
 				Date dd2 = new Date(time2);
@@ -273,12 +273,12 @@ public class VideoPlayer extends Activity implements MediaPlayer.OnBufferingUpda
 			mediaPlayer.pause();
 			mediaPlayer.stop();
 			mediaPlayer.release();
-			runing=false;
+			running=false;
 		}
 	}
 	@Override
 	public void onBackPressed() {
-		releaseMedidPlayer();
+		releaseMediaPlayer();
 		Intent intent = new Intent(VideoPlayer.this, ShowVideoList.class);
 		VideoPlayer.this.overridePendingTransition(R.anim.left_in,R.anim.left_out);
 		startActivity(intent);

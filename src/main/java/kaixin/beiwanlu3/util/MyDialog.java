@@ -33,7 +33,7 @@ public class MyDialog {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				
-				UIActivity.player.palySound("button");
+				UIActivity.player.playSound("button");
 				reString = input.getText().toString().trim();	
 			}
 		});

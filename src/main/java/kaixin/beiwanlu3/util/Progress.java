@@ -11,7 +11,7 @@ import kaixin.beiwanlu3.activity.R;
 public class Progress {
 	public ProgressDialog progressDialog;
 	/**
-	 * Spinner dialog titled with the exiting text that cannot be cancelled, so dissmissProgress
+	 * Spinner dialog titled with the exiting text that cannot be cancelled, so dismissProgress
 	 * must be called to close it.
 	 */
 	public Progress(Context context){
@@ -24,7 +24,7 @@ public class Progress {
 	public void showProgress(){
 		progressDialog.show();
 	}
-	public void dissmissProgress(){
+	public void dismissProgress(){
 		progressDialog.dismiss();
 	}
 

@@ -25,10 +25,10 @@ public class PartsTest {
 	public void soundsPlayByNameOnceLoaded() {
 		SoundPlayer player = new SoundPlayer(RuntimeEnvironment.getApplication());
 		ShadowSoundPool sounds = shadowOf(player.soundPool);
-		player.palySound("thanks");
+		player.playSound("thanks");
 		assertFalse(sounds.wasResourcePlayed(R.raw.thanks));
 		sounds.notifyResourceLoaded(R.raw.welcome, true);
-		player.palySound("thanks");
+		player.playSound("thanks");
 		assertTrue(sounds.wasResourcePlayed(R.raw.thanks));
 		assertFalse(sounds.wasResourcePlayed(R.raw.welcome));
 	}
@@ -60,7 +60,7 @@ public class PartsTest {
 		assertTrue(progress.progressDialog.isShowing());
 		assertFalse(shadowOf(progress.progressDialog).isCancelable());
 		assertEquals(main.getString(R.string.exiting), shadowOf(progress.progressDialog).getTitle().toString());
-		progress.dissmissProgress();
+		progress.dismissProgress();
 		assertFalse(progress.progressDialog.isShowing());
 	}
 }

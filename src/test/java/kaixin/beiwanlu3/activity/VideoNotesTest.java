@@ -231,7 +231,7 @@ public class VideoNotesTest {
 		Screens.idle();
 		assertEquals(player.getString(R.string.stop_video), state.getText().toString());
 		assertEquals(0, bar.getProgress());
-		assertFalse(player.runing); // the elapsed-time counter waits while stopped
+		assertFalse(player.running); // the elapsed-time counter waits while stopped
 		player.findViewById(R.id.play).performClick();
 		assertTrue(mediaPlayer.isPlaying());
 
