@@ -40,7 +40,7 @@ public class AddNewVideo extends Activity {
 	 */
 	private String SD_CARD_TEMP_DIR;
 	private File dir;
-	private File myRecAudioFile;
+	private File myRecVideoFile;
 	Camera camera;
 	ClickEvent click;
 	MyDialog dialog;
@@ -139,7 +139,7 @@ public class AddNewVideo extends Activity {
 			// 2.复位
 			recorder.reset();
 			// 3.创建临时视频文件
-			myRecAudioFile = File.createTempFile("video", ".3gp", dir);
+			myRecVideoFile = File.createTempFile("video", ".3gp", dir);
 			// Opens the camera by id, using the back-facing constant as that id.
 			camera = Camera.open(Camera.CameraInfo.CAMERA_FACING_BACK);
 			if (camera != null) {
@@ -168,7 +168,7 @@ public class AddNewVideo extends Activity {
 			recorder.setVideoFrameRate(3);// 录制帧率
 			recorder.setVideoEncoder(MediaRecorder.VideoEncoder.DEFAULT);
 			recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-			recorder.setOutputFile(myRecAudioFile.getAbsolutePath());
+			recorder.setOutputFile(myRecVideoFile.getAbsolutePath());
 			recorder.prepare();// 准备录制
 			recorder.start();// 开始录制
 		} catch (Exception e) {
@@ -261,7 +261,7 @@ public class AddNewVideo extends Activity {
 	// 将视频文件信息保存到数据库
 	public void addNote() {
 		// The stored path is the temp file's; the title goes only into the database row.
-		String content = myRecAudioFile.getAbsolutePath();
+		String content = myRecVideoFile.getAbsolutePath();
 		String name = videoName;
 		String time = manager.returnTime();
 		SqliteDBConnect dBConnect=new SqliteDBConnect(AddNewVideo.this);

@@ -9,16 +9,16 @@ public class NoDisplay extends Activity {
 	 * Process-wide flag: true launches MainActivity; false skips one launch, then resets to true
 	 * and finishes.
 	 */
-	public static boolean whatCMD=true;
+	public static boolean launchMain=true;
     @Override  
     protected void onCreate(Bundle savedInstanceState) {  
         super.onCreate(savedInstanceState);  
-        if(whatCMD==true){  
+        if(launchMain){  
             Intent intent = new Intent(this, MainActivity.class);
             
             startActivity(intent);  
         }else{
-        	whatCMD=true;
+        	launchMain=true;
         	finish();
         }
     }  

@@ -7,7 +7,7 @@ import android.media.SoundPool;
 import java.util.HashMap;
 
 public class SoundPlayer {
-	public static String[] s = new String[]{"button","welcome","thanks"};
+	public static String[] names = new String[]{"button","welcome","thanks"};
 	SoundPool soundPool;
 	HashMap<String, Integer> map;
 	Context context;

@@ -186,7 +186,7 @@ public class UIActivity extends Activity implements View.OnClickListener{
 					public void onClick(DialogInterface dialog, int whichButton) {
 						// The flag is cleared first, so it is already false when NoDisplay is
 						// launched.
-						NoDisplay.whatCMD=false;
+						NoDisplay.launchMain=false;
 						Intent intent = new Intent();
 						intent.setClass(UIActivity.this, NoDisplay.class);
 						// CLEAR_TOP brings an existing NoDisplay in the task forward and drops the

@@ -118,12 +118,12 @@ public class MainScreenTest {
 		assertEquals(main.getString(R.string.confirm), dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
 		Screens.press(dialog, DialogInterface.BUTTON_NEGATIVE);
 		assertTrue(main.isFinishing());
-		assertFalse(NoDisplay.whatCMD);
+		assertFalse(NoDisplay.launchMain);
 		Intent intent = shadowOf(main).peekNextStartedActivity();
 		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		NoDisplay launcher = Screens.follow(main, NoDisplay.class);
 		assertTrue(launcher.isFinishing());
 		assertNull(shadowOf(launcher).getNextStartedActivity());
-		assertTrue(NoDisplay.whatCMD);
+		assertTrue(NoDisplay.launchMain);
 	}
 }
