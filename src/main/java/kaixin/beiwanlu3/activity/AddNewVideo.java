@@ -267,8 +267,7 @@ public class AddNewVideo extends Activity {
 		SqliteDBConnect dBConnect=new SqliteDBConnect(AddNewVideo.this);
 		SQLiteDatabase db=dBConnect.getReadableDatabase();
 
-		boolean bool = manager.addNote(db,name,content,time,category);
-		if (bool) {
+		if (manager.addNote(db,name,content,time,category)) {
 			Toast.makeText(this, "保存成功", Toast.LENGTH_SHORT).show();
 
 		} else {

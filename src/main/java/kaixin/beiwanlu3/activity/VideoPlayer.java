@@ -111,7 +111,7 @@ public class VideoPlayer extends Activity implements MediaPlayer.OnBufferingUpda
 			switch(v.getId()){
 			case R.id.play:
 				// Play toggles between pause and start while the clip has not finished.
-				if(mediaPlayer.isPlaying()==true){
+				if(mediaPlayer.isPlaying()){
 					vState.setText(R.string.pause_video);
 					mediaPlayer.pause();
 				}else{
@@ -212,25 +212,21 @@ public class VideoPlayer extends Activity implements MediaPlayer.OnBufferingUpda
 		public void handleMessage(Message msg) {
 			if (mediaPlayer != null) {  //不能为空，为空的话，进行播放模拟的时候可能会出问题
 				int position = mediaPlayer.getCurrentPosition();
-				long time1 = mediaPlayer.getDuration();
-				long time2 = time * 1000;
+				long duration = mediaPlayer.getDuration();
+				long elapsed = time * 1000;
 				// Caps elapsed time at the duration and stops counting.
-				if (time2 >= time1) {  // 进度条完成运动
-					time2 = time1;
+				if (elapsed >= duration) {  // 进度条完成运动
+					elapsed = duration;
 					running = false;
 				}
-				Date dd = new Date(time1);
-				Date dd2 = new Date(time2);
-				String ttt = format.format(dd2);
-				String ttt2 = format.format(dd);
-				vCurrentTime.setText(ttt);
-				vAllTime.setText(ttt2);
-				if (time1 > 0) {
-					long pos = progress.getMax() * position / time1;
+				vCurrentTime.setText(format.format(new Date(elapsed)));
+				vAllTime.setText(format.format(new Date(duration)));
+				if (duration > 0) {
+					long pos = progress.getMax() * position / duration;
 					progress.setProgress((int) pos);
 				}
 			}
-		};
+		}
 	};
 	@Override
 	public void onBufferingUpdate(MediaPlayer mp, int percent) {

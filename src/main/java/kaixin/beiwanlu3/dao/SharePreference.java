@@ -16,14 +16,13 @@ public class SharePreference {
 	 * Only ever stores true. getState returns false until this has been called.
 	 */
 	public void setState(){
-		SharedPreferences sp=context.getSharedPreferences("save.himi",context.MODE_PRIVATE);  
+		SharedPreferences sp=context.getSharedPreferences("save.himi",Context.MODE_PRIVATE);  
         SharedPreferences.Editor editor=sp.edit();  
         editor.putBoolean("isLogin", true);
         editor.commit();  
 	}
     public boolean getState(){ 
-    	boolean b=context.getSharedPreferences("save.himi",context.MODE_PRIVATE).getBoolean("isLogin", false);
-    	return b;
+    	return context.getSharedPreferences("save.himi",Context.MODE_PRIVATE).getBoolean("isLogin", false);
     }
     
 	public static final int NORMAL=1;
@@ -33,14 +32,13 @@ public class SharePreference {
 	 * Meant to store NORMAL, LIKE or HATE. getRoleState returns NORMAL when nothing was stored.
 	 */
 	public void setRoleState(int state){
-		SharedPreferences sp=context.getSharedPreferences("save.himi",context.MODE_PRIVATE);  
+		SharedPreferences sp=context.getSharedPreferences("save.himi",Context.MODE_PRIVATE);  
         SharedPreferences.Editor editor=sp.edit();  
         editor.putInt("state", state);
         editor.commit();  
 	}
     public int getRoleState(){ 
-    	int b=context.getSharedPreferences("save.himi",context.MODE_PRIVATE).getInt("state", NORMAL);
-    	return b;
+    	return context.getSharedPreferences("save.himi",Context.MODE_PRIVATE).getInt("state", NORMAL);
     }
 	
 }
